@@ -204,26 +204,27 @@ public class AppLockTest {
         assertFalse(shareUtils.isShowHint());
     }
 
+    /** Starts MainActivity and presses OK on the dialog that it shows, of the given class. */
+    private Intent pressOk(int usageAccess, Class<? extends Dialog> shown) {
+        start(usageAccess);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isInstance(dialog));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        return shadowOf(mApp).getNextStartedActivity();
+    }
+
     @Test
     public void asksForUsageAccess() {
-        start(AppOpsManager.MODE_IGNORED);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DialogEnableUsageStats);
-        dialog.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(mApp).getNextStartedActivity().getAction());
-        assertFalse(dialog.isShowing());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
+                pressOk(AppOpsManager.MODE_IGNORED, DialogEnableUsageStats.class).getAction());
     }
 
     @Test
     public void asksForDeviceAdminOnceUsageAccessIsGranted() {
-        start(AppOpsManager.MODE_ALLOWED);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DialogActiveAdmin);
-        dialog.findViewById(R.id.btn_ok).performClick();
-        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        Intent intent = pressOk(AppOpsManager.MODE_ALLOWED, DialogActiveAdmin.class);
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, intent.getAction());
         assertEquals(new ComponentName(mApp, AdminReceiver.class),
                 intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
-        assertFalse(dialog.isShowing());
     }
 }
