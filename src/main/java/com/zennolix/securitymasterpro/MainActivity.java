@@ -39,8 +39,9 @@ public class MainActivity extends PreferenceActivity {
             labels[i] = apps.get(i).loadLabel(getPackageManager());
             packageNames[i] = apps.get(i).activityInfo.packageName;
         }
-        ((MultiSelectListPreference) findPreference("locked_apps")).setEntries(labels);
-        ((MultiSelectListPreference) findPreference("locked_apps")).setEntryValues(packageNames);
+        MultiSelectListPreference lockedApps = (MultiSelectListPreference) findPreference("locked_apps");
+        lockedApps.setEntries(labels);
+        lockedApps.setEntryValues(packageNames);
 
         mDialogEnableUsageStats = new DialogEnableUsageStats(this);
         mAdminComponent = new ComponentName(this, AdminReceiver.class);
@@ -58,8 +59,9 @@ public class MainActivity extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (((AppOpsManager) getSystemService(APP_OPS_SERVICE)).checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), getPackageName()) != AppOpsManager.MODE_ALLOWED) {
+        AppOpsManager appOps = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
+        if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), getPackageName())
+                != AppOpsManager.MODE_ALLOWED) {
             mDialogEnableUsageStats.show();
         } else if (!((DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE))
                 .isAdminActive(mAdminComponent)) {
