@@ -31,7 +31,7 @@ public class DialogActiveAdmin extends Dialog {
         this.mContext = context;
         this.mComponentName = componentName;
         setContentView(R.layout.dialog_active_admin);
-        mButtonOK = (Button) findViewById(R.id.btn_ok);
+        mButtonOK = findViewById(R.id.btn_ok);
         mButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

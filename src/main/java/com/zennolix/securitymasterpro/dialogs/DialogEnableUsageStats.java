@@ -18,7 +18,7 @@ public class DialogEnableUsageStats extends Dialog {
         super(context);
         UtilDialog.init(this);
         setContentView(R.layout.dialog_enable_usage_stats);
-        mButtonOK = (Button) findViewById(R.id.btn_ok);
+        mButtonOK = findViewById(R.id.btn_ok);
         mButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class MyToast {
 		/* Sử dụng layout của toast */
         View toastView = li.inflate(R.layout.layout_toast_display_hint, null);
         // The layout must contain tv_message, otherwise setText has no view to write to.
-        TextView tvMsg = (TextView) toastView.findViewById(R.id.tv_message);
+        TextView tvMsg = toastView.findViewById(R.id.tv_message);
         tvMsg.setText(msg);
         mToast.setView(toastView);
         mToast.show();

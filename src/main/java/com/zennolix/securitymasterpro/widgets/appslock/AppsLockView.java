@@ -38,8 +38,8 @@ public class AppsLockView extends FrameLayout implements View.OnClickListener {
     public AppsLockView(Context context) {
         super(context);
         inflate(context, R.layout.layout_apps_lock, this);
-        mImageIcon = (ImageView) findViewById(R.id.iv_icon);
-        ViewGroup digits = (ViewGroup) findViewById(R.id.layout_digits);
+        mImageIcon = findViewById(R.id.iv_icon);
+        ViewGroup digits = findViewById(R.id.layout_digits);
         for (int i = 0; i < 10; i++) {
             Button digit = new Button(context);
             digit.setText(String.valueOf(i));
