@@ -185,8 +185,8 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
     public void onBackPressed() {
         // go to HomeScreen
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         hideView();
         mContext.startActivity(intent);
