@@ -162,7 +162,6 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
         // failures are needed to trigger it again.
         if (countFail >= 3) {
             KeyAction.doHomeAction(mContext);
-            currentPackageName.equals(mContext.getPackageName());
             countFail = 0;
         }
 
