@@ -23,7 +23,7 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
     public static final int STATE_HIDE = 0;
     public static final int STATE_SHOW = 1;
     /**
-     * Static, so every instance shares one set of params, and each call to createFuntionView
+     * Static, so every instance shares one set of params, and each call to createFunctionView
      * replaces them.
      */
     private static LayoutParams mParams;
@@ -44,7 +44,7 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
         this.mContext = context;
 
         shareUtils = new ShareUtils(context);
-        createFuntionView();
+        createFunctionView();
 
         countFail = 0;
 
@@ -62,7 +62,7 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
         countFail = 0;
 
         if (appsLockView == null) {
-            createFuntionView();
+            createFunctionView();
         }
         // Adding a view that is already attached throws, so while shown only the icon is
         // refreshed.
@@ -104,7 +104,7 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
      * Inflate phần giao diện của khóa lock theo dạng WindowsManager mà hệ
      * thống hỗ trợ
      */
-    private void createFuntionView() {
+    private void createFunctionView() {
 
         appsLockView = new AppsLockView(mContext);
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
