@@ -183,12 +183,8 @@ public class AppsLockFunction implements AppsLockView.OnActionAppsLockListener {
     @Override
     public void onBackPressed() {
         // go to HomeScreen
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_HOME);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         hideView();
-        mContext.startActivity(intent);
+        KeyAction.doHomeAction(mContext);
 
     }
 
